@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API of a Minecraft server: only what RiderReloaded calls.
+package org.bukkit;
+
+public enum Material{
+	AIR, GOLD_HOE, DIAMOND_HOE, SADDLE, STICK, CARROT_ON_A_STICK;
+
+	public static Material getMaterial(String name){
+		for (Material mat : values()){
+			if (mat.name().equals(name)){
+				return mat;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of a Minecraft server: only what RiderReloaded calls.
+package org.bukkit.command;
+
+public class Command{
+}
