@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material{
-	AIR, GOLD_HOE, DIAMOND_HOE, SADDLE, STICK, CARROT_ON_A_STICK;
+	AIR, GOLD_HOE, SADDLE, STICK;
 
 	public static Material getMaterial(String name){
 		for (Material mat : values()){

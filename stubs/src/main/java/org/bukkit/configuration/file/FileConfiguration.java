@@ -37,9 +37,8 @@ public class FileConfiguration{
 	public FileConfiguration options(){
 		return this;
 	}
-	public FileConfiguration copyDefaults(boolean copyDefaults){
+	public void copyDefaults(boolean copyDefaults){
 		this.copyDefaults = copyDefaults;
-		return this;
 	}
 	private Object get(String path){
 		return values.containsKey(path) ? values.get(path) : defaults.get(path);
