@@ -201,7 +201,7 @@ public class RiderReloaded extends JavaPlugin implements Listener{
 			}
 		}
 
-		return false;
+		return true;
 	}
 
 	@EventHandler
