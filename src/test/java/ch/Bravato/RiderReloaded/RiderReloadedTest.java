@@ -77,7 +77,7 @@ public class RiderReloadedTest{
 	public void setitemAndResetitemChangeTheSavedItemForAdminsOnly() throws Exception{
 		assertEquals("admin: [Rider Reloaded] Item set: STICK\n", play(ADMIN, "admin hold STICK", "admin /rider setitem"));
 		String refused = "user: [Rider Reloaded] You don't have permission !\n";
-		assertEquals(refused + refused, play(USER, "user hold SADDLE", "user /rider seti", "user /rider resetitem"));
+		assertEquals(refused + refused, play(USER, "user hold GOLD_HOE", "user /rider seti", "user /rider resetitem"));
 		assertEquals("admin: [Rider Reloaded] The actually used item is: STICK\nadmin: [Rider Reloaded] The default item has been reset\n", play(ADMIN, "admin /rider item", "admin /rider ri"));
 		assertTrue(new String(Files.readAllBytes(config().toPath())).contains("item: GOLD_HOE"));
 	}

@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material{
-	AIR, GOLD_HOE, SADDLE, STICK;
+	AIR, GOLD_HOE, STICK;
 
 	public static Material getMaterial(String name){
 		for (Material mat : values()){
